@@ -50,7 +50,7 @@ public class ModEvents {
             // Quality is written only when the key is absent, so later equipment changes keep the
             // first roll. Stored values are 0–49.
             if ((itemName.matches("simplefarming:beer") || itemName.matches("simplefarming:wine")))
-                if (itemStack.func_77978_p() != null && !itemStack.func_77978_p().func_74764_b("quality"))
+                if (!itemStack.func_196082_o().func_74764_b("quality"))
                     itemStack.func_196082_o().func_74768_a("quality", new Random().nextInt(50));
         }
     }

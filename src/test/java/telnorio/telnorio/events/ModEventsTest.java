@@ -2,6 +2,7 @@ package telnorio.telnorio.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -71,6 +72,12 @@ public class ModEventsTest {
         MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, drink));
     }
 
+    private ItemStack equip(String name) {
+        ItemStack itemStack = new ItemStack(new Item(name));
+        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, itemStack));
+        return itemStack;
+    }
+
     @Test
     public void potionStacksOnTheLastUseTick() {
         drinkSwiftness(0, 3600, 2);
@@ -123,6 +130,20 @@ public class ModEventsTest {
         ItemTooltipEvent event = new ItemTooltipEvent(beer);
         MinecraftForge.EVENT_BUS.post(event);
         assertEquals("Quality: 62", event.getToolTip().get(0).getString());
+    }
+
+    @Test
+    public void equippingBeerRollsItsQualityOnce() {
+        TelnoRioConfig.allowBeerWine = true;
+        ItemStack beer = equip("simplefarming:beer");
+        int quality = beer.func_77978_p().func_74762_e("quality");
+        assertTrue(beer.func_77978_p().func_74764_b("quality") && quality >= 0 && quality < 50);
+        beer.func_77978_p().func_74768_a("quality", 50);
+        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player, beer));
+        assertEquals(50, beer.func_77978_p().func_74762_e("quality"));
+        assertNull(equip("minecraft:bread").func_77978_p());
+        TelnoRioConfig.allowBeerWine = false;
+        assertNull(equip("simplefarming:beer").func_77978_p());
     }
 
     @Test
