@@ -17,7 +17,6 @@ import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionUtils;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraftforge.api.distmarker.Dist;
@@ -45,7 +44,7 @@ public class ModEvents {
 
             PlayerEntity playerEntity = ((PlayerEntity) event.getEntityLiving());
             ItemStack itemStack = event.getTo();
-            String itemName = ((ResourceLocation) Objects.requireNonNull(itemStack.func_77973_b().getRegistryName())).toString();
+            String itemName = Objects.requireNonNull(itemStack.func_77973_b().getRegistryName()).toString();
 
             // Quality is written only when the key is absent, so later equipment changes keep the
             // first roll. Stored values are 0–49.
@@ -87,7 +86,7 @@ public class ModEvents {
 
             ItemStack itemStack = event.getItem();
 
-            String itemName = ((ResourceLocation) Objects.requireNonNull(itemStack.func_77973_b().getRegistryName())).toString();
+            String itemName = Objects.requireNonNull(itemStack.func_77973_b().getRegistryName()).toString();
             int quality = itemStack.func_196082_o().func_74762_e("quality") + 50;
 
             // Shown quality 90–99 means stored 40–49, one roll in five. A stack without a stored
@@ -109,7 +108,7 @@ public class ModEvents {
                             ampCap = TelnoRioConfig.effectCaps.get(currentEffect).getAmpMax();
 
                         if (effectInstanceMap.containsKey(currentEffect) &&
-                                ((Object) effectInstanceMap.get(currentEffect).func_188419_a()).equals(currentEffect.getEffect()) &&
+                                effectInstanceMap.get(currentEffect).func_188419_a().equals(currentEffect.getEffect()) &&
                                 !TelnoRioConfig.effectsBlacklist.contains(currentEffect.getEffect())
                                 && potionEffect.func_76459_b() > TelnoRioConfig.minDurationStackable) {
                             int oldAmp = effectInstanceMap.get(currentEffect).func_76458_c();
@@ -156,7 +155,7 @@ public class ModEvents {
 
             ItemStack itemStack = event.getItem();
 
-            String itemName = ((ResourceLocation) Objects.requireNonNull(itemStack.func_77973_b().getRegistryName())).toString();
+            String itemName = Objects.requireNonNull(itemStack.func_77973_b().getRegistryName()).toString();
             int quality = itemStack.func_196082_o().func_74762_e("quality") + 50;
 
             // Shown quality 80–99 means stored 30–49, two rolls in five.
@@ -177,7 +176,7 @@ public class ModEvents {
                             durCap = TelnoRioConfig.effectCaps.get(currentEffect).getDurMax();
 
                         if (effectInstanceMap.containsKey(currentEffect) &&
-                                ((Object) effectInstanceMap.get(currentEffect).func_188419_a()).equals(currentEffect.getEffect()) &&
+                                effectInstanceMap.get(currentEffect).func_188419_a().equals(currentEffect.getEffect()) &&
                                 !TelnoRioConfig.effectsBlacklist.contains(currentEffect.getEffect())
                                 && newDur > 0 && potionEffect.func_76459_b() > TelnoRioConfig.minDurationStackable) {
                             int oldDur = effectInstanceMap.get(currentEffect).func_76459_b();
@@ -215,7 +214,7 @@ public class ModEvents {
                 ItemStack itemStack = event.getItem();
                 int duration = event.getDuration();
 
-                String itemName = ((ResourceLocation) Objects.requireNonNull(itemStack.func_77973_b().getRegistryName())).toString();
+                String itemName = Objects.requireNonNull(itemStack.func_77973_b().getRegistryName()).toString();
 
                 // A remaining duration of 1 or less means the last use tick, so stacking happens
                 // once per drink.
@@ -253,7 +252,7 @@ public class ModEvents {
                     }
 
                     if (effectInstanceMap.containsKey(currentEffect) &&
-                            ((Object) effectInstanceMap.get(currentEffect).func_188419_a()).equals(currentEffect.getEffect()) &&
+                            effectInstanceMap.get(currentEffect).func_188419_a().equals(currentEffect.getEffect()) &&
                             !TelnoRioConfig.effectsBlacklist.contains(currentEffect.getEffect()) && newDur > 0) {
 
                         int oldAmp = effectInstanceMap.get(currentEffect).func_76458_c();
@@ -275,7 +274,7 @@ public class ModEvents {
 
                             playerEntity.func_195063_d(effectInstanceMap.get(currentEffect).func_188419_a());
                             playerEntity.func_195064_c(effectInstance);
-                        } else if (((Object) effectInstanceMap.get(currentEffect).func_188419_a()).equals(currentEffect.getEffect()) &&
+                        } else if (effectInstanceMap.get(currentEffect).func_188419_a().equals(currentEffect.getEffect()) &&
                                 !checkAmp(oldAmp, newAmp, ampCap) && checkDur(oldDur, newDur, durCap)) {
                             // At the level cap, only the duration is extended. For example,
                             // 3600+3600=7200 ≤ 12000.
