@@ -3,7 +3,6 @@ package telnorio.telnorio.events;
 import telnorio.telnorio.config.TelnoRioConfig;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -92,10 +91,7 @@ public class ModEvents {
             // Shown quality 90–99 means stored 40–49, one roll in five. A stack without a stored
             // quality counts as 50 and never qualifies.
             if (itemName.matches("simplefarming:beer") && quality >= 90 && !effectInstanceMap.isEmpty() && !potionEffects.isEmpty()) {
-                Iterator<EffectInstance> potion = potionEffects.iterator();
                 for (EffectInstance potionEffect : potionEffects) {
-                    if (!potion.hasNext()) break;
-
                     if (potionEffect != null) {
                         Effect currentEffect = potionEffect.func_188419_a();
                         int newAmp = potionEffect.func_76458_c();
@@ -160,10 +156,7 @@ public class ModEvents {
 
             // Shown quality 80–99 means stored 30–49, two rolls in five.
             if (itemName.matches("simplefarming:wine") && quality >= 80 && !effectInstanceMap.isEmpty() && !potionEffects.isEmpty()) {
-                Iterator<EffectInstance> potion = potionEffects.iterator();
                 for (EffectInstance potionEffect : potionEffects) {
-                    if (!potion.hasNext()) break;
-
                     if (potionEffect != null) {
                         Effect currentEffect = potionEffect.func_188419_a();
                         int newDur = potionEffect.func_76459_b();
