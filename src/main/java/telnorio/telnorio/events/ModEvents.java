@@ -122,7 +122,7 @@ public class ModEvents {
                             EffectInstance effectInstance;
 
                             // With the default cap of 4 and newAmp equal to oldAmp, levels 0 and 1
-                            // pass (1+0+1=2, 1+1+1=3, both ≤3) but level 2 fails (2+2+1=5).
+                            // pass (0+0+1=1, 1+1+1=3, both ≤3) but level 2 fails (2+2+1=5).
                             if (checkAmp(oldAmp, newAmp, ampCap))
                                 effectInstance = new EffectInstance(effectInstanceMap.get(currentEffect).func_188419_a(), dur, increaseAmp);
                             else
